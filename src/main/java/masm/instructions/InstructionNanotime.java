@@ -1,0 +1,32 @@
+package masm.instructions;
+
+import masm.Program;
+
+public class InstructionNanotime extends Instruction {
+  
+  public InstructionNanotime() {
+    this.BYTES = 1;
+  }
+
+  public boolean canAssemble(String instruction) {
+    String clean = "";
+    clean = instruction.trim();
+    clean = clean.replaceAll("\\s+"," ");
+    String[] tokens = clean.split(" ");
+    return tokens.length == 1 && tokens[0].toLowerCase().equals("ptime");
+  }
+
+  public void assemble(String instruction, int line, Program prog) {
+    String[] tokens = instruction.trim().replaceAll("\\s+"," ").split(" ");
+    if (tokens.length == 1 && tokens[0].toLowerCase().equals("ptime")) {
+      prog.data.write((byte) 0x72);
+    } else {
+      System.out.println("error on line " + line);
+    }
+  }
+  
+  public String toString() {
+    return "INSTRUCTION_PTIME";
+  }
+
+}
