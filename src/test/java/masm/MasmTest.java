@@ -79,6 +79,21 @@ public class MasmTest
     }
 
     @Test
+    public void assemblesCharacterLiterals() throws Exception
+    {
+        assertEquals("637a" + "630a" + "6327" + "635c" + "6320" + "6341" + "6309" + "6300" + "637e",
+                assemble("pushc 'z'\npushc '\\n'\npushc '\\''\npushc '\\\\'\npushc '\\s'\n"
+                        + "pushc 65\npushc 9\npushc 0\npushc 126\n"));
+
+        for (String line : new String[] { "pushc 127", "pushc -1", "pushc x" })
+        {
+            assertEquals(null, assemble(line + "\n"));
+            assertFalse(exitCode == 0, output);
+            assertEquals("error: unknown instruction '" + line + "'\n", output);
+        }
+    }
+
+    @Test
     public void assemblesStackSlots() throws Exception
     {
         assertEquals("5302000000" + "5201000000", assemble("popt 2\npullt 1\n"));

@@ -28,10 +28,10 @@ public abstract class Instruction
     protected boolean isCharacterLiteral(String text)
     {
         int length = text.length();
-        String c = text.substring(1, length-1);
 
         if (text.charAt(0) == '\'' && text.charAt(length-1) == '\'')
         {
+            String c = text.substring(1, length-1);
             if (c.equals("\\n") || c.equals("\\t") || c.equals("\\b") || c.equals("\\r") || 
                 c.equals("\\f") || c.equals("\\'") || c.equals("\\\"") || c.equals("\\\\") ||
                 c.equals("\\s"))
@@ -44,7 +44,7 @@ public abstract class Instruction
                 return true;
             }
         }
-        else if (isNumeric(c) && Integer.parseInt(c) < 0x7f && Integer.parseInt(c) > -1)
+        else if (isNumeric(text) && Integer.parseInt(text) < 0x7f && Integer.parseInt(text) > -1)
         {
             return true;
         }
@@ -53,10 +53,9 @@ public abstract class Instruction
 
     protected char getCharacterLiteral(String text)
     {
-        String c = text.substring(1, text.length()-1);
-
         if (text.startsWith("'") && text.endsWith("'"))
         {
+            String c = text.substring(1, text.length()-1);
             if (text.length() == 3)
             {
                 return text.charAt(1);
@@ -99,9 +98,9 @@ public abstract class Instruction
                 return ' ';
             }
         }
-        else if (isNumeric(c) && Integer.parseInt(c) < 0x7f && Integer.parseInt(c) > -1)
+        else if (isNumeric(text) && Integer.parseInt(text) < 0x7f && Integer.parseInt(text) > -1)
         {
-            return (char)Integer.parseInt(c);
+            return (char)Integer.parseInt(text);
         }
         return 0;
     }
