@@ -23,9 +23,11 @@ import masm.instructions.InstructionLabel;
 import masm.instructions.InstructionMultN;
 import masm.instructions.InstructionNanotime;
 import masm.instructions.InstructionPop;
+import masm.instructions.InstructionPopR;
 import masm.instructions.InstructionPopT;
 import masm.instructions.InstructionPrintC;
 import masm.instructions.InstructionPrintN;
+import masm.instructions.InstructionPullR;
 import masm.instructions.InstructionPullT;
 import masm.instructions.InstructionPushC;
 import masm.instructions.InstructionPushN;
@@ -39,7 +41,8 @@ public class masm_2
             new InstructionSubN(), new InstructionMultN(), new InstructionDivN(), new InstructionLabel(),
             new InstructionJump(), new InstructionJumpE(), new InstructionJumpNE(), new InstructionJumpLT(),
             new InstructionJumpGT(), new InstructionJumpLTE(), new InstructionJumpGTE(), new InstructionNanotime(),
-            new InstructionGrow(), new InstructionPop(), new InstructionPopT(), new InstructionPullT() };
+            new InstructionGrow(), new InstructionPop(), new InstructionPopT(), new InstructionPullT(),
+            new InstructionPopR(), new InstructionPullR() };
 
     public masm_2()
     {

@@ -96,7 +96,8 @@ public class MasmTest
     @Test
     public void assemblesStackSlots() throws Exception
     {
-        assertEquals("5302000000" + "5201000000", assemble("popt 2\npullt 1\n"));
+        assertEquals("5302000000" + "5303000000" + "5201000000" + "5204000000",
+                assemble("popt 2\npopr 3\npullt 1\npullr 4\n"));
     }
 
     @Test
