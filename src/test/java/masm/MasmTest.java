@@ -85,7 +85,7 @@ public class MasmTest
                 assemble("pushc 'z'\npushc '\\n'\npushc '\\''\npushc '\\\\'\npushc '\\s'\n"
                         + "pushc 65\npushc 9\npushc 0\npushc 126\n"));
 
-        for (String line : new String[] { "pushc 127", "pushc -1", "pushc x" })
+        for (String line : new String[] { "pushc 127", "pushc -1", "pushc 2.5", "pushc x" })
         {
             assertEquals(null, assemble(line + "\n"));
             assertFalse(exitCode == 0, output);

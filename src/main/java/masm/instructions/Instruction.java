@@ -44,7 +44,7 @@ public abstract class Instruction
                 return true;
             }
         }
-        else if (isNumeric(text) && Integer.parseInt(text) < 0x7f && Integer.parseInt(text) > -1)
+        else if (text.matches("[0-9]+") && Integer.parseInt(text) < 0x7f && Integer.parseInt(text) > -1)
         {
             return true;
         }
@@ -98,7 +98,7 @@ public abstract class Instruction
                 return ' ';
             }
         }
-        else if (isNumeric(text) && Integer.parseInt(text) < 0x7f && Integer.parseInt(text) > -1)
+        else if (text.matches("[0-9]+") && Integer.parseInt(text) < 0x7f && Integer.parseInt(text) > -1)
         {
             return (char)Integer.parseInt(text);
         }
