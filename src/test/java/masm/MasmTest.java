@@ -85,7 +85,7 @@ public class MasmTest
                 assemble("pushc 'z'\npushc '\\n'\npushc '\\''\npushc '\\\\'\npushc '\\s'\n"
                         + "pushc 65\npushc 9\npushc 0\npushc 126\n"));
 
-        for (String line : new String[] { "pushc 127", "pushc -1", "pushc 2.5", "pushc x" })
+        for (String line : new String[] { "pushc 127", "pushc -1", "pushc 2.5", "pushc 99999999999", "pushc x" })
         {
             assertEquals(null, assemble(line + "\n"));
             assertFalse(exitCode == 0, output);
@@ -111,7 +111,7 @@ public class MasmTest
         assertEquals(1, exitCode);
         assertEquals("error: could not open file\nusage: masm < file>\n", output);
 
-        for (String line : new String[] { "foo 1", "jump nolabel" })
+        for (String line : new String[] { "foo 1", "jump nolabel", "emitn 2.5", "pushn 1,000" })
         {
             assertEquals(null, assemble("halt\n" + line + "\n"));
             assertFalse(exitCode == 0, output);

@@ -2,6 +2,7 @@ package masm.instructions;
 
 import java.text.NumberFormat;
 import java.text.ParsePosition;
+import java.util.Locale;
 
 import masm.Program;
 
@@ -14,10 +15,24 @@ public abstract class Instruction
 
     protected boolean isNumeric(String text)
     {
-        NumberFormat formatter = NumberFormat.getInstance();
+        NumberFormat formatter = NumberFormat.getInstance(Locale.ROOT);
+        formatter.setGroupingUsed(false);
         ParsePosition pos = new ParsePosition(0);
         formatter.parse(text, pos);
         return text.length() == pos.getIndex();
+    }
+
+    protected boolean isInteger(String text)
+    {
+        try
+        {
+            Integer.parseInt(text);
+            return isNumeric(text);
+        }
+        catch (NumberFormatException e)
+        {
+            return false;
+        }
     }
 
     public boolean isValidLabel(String text)
@@ -44,7 +59,7 @@ public abstract class Instruction
                 return true;
             }
         }
-        else if (text.matches("[0-9]+") && Integer.parseInt(text) < 0x7f && Integer.parseInt(text) > -1)
+        else if (text.matches("[0-9]+") && isInteger(text) && Integer.parseInt(text) < 0x7f && Integer.parseInt(text) > -1)
         {
             return true;
         }
@@ -98,7 +113,7 @@ public abstract class Instruction
                 return ' ';
             }
         }
-        else if (text.matches("[0-9]+") && Integer.parseInt(text) < 0x7f && Integer.parseInt(text) > -1)
+        else if (text.matches("[0-9]+") && isInteger(text) && Integer.parseInt(text) < 0x7f && Integer.parseInt(text) > -1)
         {
             return (char)Integer.parseInt(text);
         }

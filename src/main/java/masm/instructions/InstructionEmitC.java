@@ -22,7 +22,7 @@ public class InstructionEmitC extends Instruction
         String[] tokens = clean.split(" ");
         if (tokens.length == 2) 
         {
-            return tokens[0].toLowerCase().equals("emitc") && isNumeric(tokens[1]);
+            return tokens[0].toLowerCase().equals("emitc") && isInteger(tokens[1]);
         }
 
         return false;
@@ -37,7 +37,7 @@ public class InstructionEmitC extends Instruction
         String[] tokens = clean.split(" ");
         if (tokens.length == 2)
         {
-            if (tokens[0].toLowerCase().equals("emitc") && isNumeric(tokens[1]))
+            if (tokens[0].toLowerCase().equals("emitc") && isInteger(tokens[1]))
             {
                 prog.data.write(0x65);
 

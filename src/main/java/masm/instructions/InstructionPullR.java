@@ -25,7 +25,7 @@ public class InstructionPullR extends Instruction
 		String[] tokens = clean.split(" ");
 
 		// check to see if the instruction matches
-		if(tokens.length == 2 && tokens[0].toLowerCase().equals("pullr") && isNumeric(tokens[1]))
+		if(tokens.length == 2 && tokens[0].toLowerCase().equals("pullr") && isInteger(tokens[1]))
 		{
 			return true;
 		}
@@ -41,7 +41,7 @@ public class InstructionPullR extends Instruction
 		String[] tokens = instruction.trim().replaceAll("\\s+"," ").split(" ");
 
 		// check to see if the instruction matches
-		if(tokens.length == 2 && tokens[0].toLowerCase().equals("pullr") && isNumeric(tokens[1]))
+		if(tokens.length == 2 && tokens[0].toLowerCase().equals("pullr") && isInteger(tokens[1]))
 		{
 			prog.data.write(0x52);
 

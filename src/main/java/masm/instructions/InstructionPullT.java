@@ -16,12 +16,12 @@ public class InstructionPullT extends Instruction {
     clean = instruction.trim();
     clean = clean.replaceAll("\\s+"," ");
     String[] tokens = clean.split(" ");
-    return tokens.length == 2 && tokens[0].toLowerCase().equals("pullt") && this.isNumeric(tokens[1]);
+    return tokens.length == 2 && tokens[0].toLowerCase().equals("pullt") && this.isInteger(tokens[1]);
   }
 
   public void assemble(String instruction, int line, Program prog) {
     String[] tokens = instruction.trim().replaceAll("\\s+"," ").split(" ");
-    if (tokens.length == 2 && tokens[0].toLowerCase().equals("pullt") && this.isNumeric(tokens[1])) {
+    if (tokens.length == 2 && tokens[0].toLowerCase().equals("pullt") && this.isInteger(tokens[1])) {
       prog.data.write((byte) 0x52);
       ByteBuffer b = ByteBuffer.allocate(4);
       b.order(ByteOrder.LITTLE_ENDIAN);
