@@ -23,7 +23,7 @@ public class InstructionJumpNE extends Instruction {
   public void assemble(String instruction, int line, Program prog) {
     String[] tokens = instruction.trim().replaceAll("\\s+"," ").split(" ");
     if (tokens.length == 3 && tokens[0].toLowerCase().equals("jumpne") && this.isValidLabel(tokens[2]) && this.isNumeric(tokens[1])) {
-      prog.data.write((byte) 0x66);
+      prog.data.write(0x66);
       ByteBuffer b = ByteBuffer.allocate(8);
       b.order(ByteOrder.LITTLE_ENDIAN);
       b.putDouble(Double.parseDouble(tokens[1]));

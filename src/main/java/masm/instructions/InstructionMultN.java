@@ -16,7 +16,7 @@ public class InstructionMultN extends Instruction {
   }
 
   public void assemble(String instruction, int line, Program prog) {
-    prog.data.write((byte) 0x6D);
+    prog.data.write(0x6D);
   }
   
   public String toString() {

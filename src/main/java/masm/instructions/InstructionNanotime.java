@@ -19,7 +19,7 @@ public class InstructionNanotime extends Instruction {
   public void assemble(String instruction, int line, Program prog) {
     String[] tokens = instruction.trim().replaceAll("\\s+"," ").split(" ");
     if (tokens.length == 1 && tokens[0].toLowerCase().equals("ptime")) {
-      prog.data.write((byte) 0x72);
+      prog.data.write(0x72);
     } else {
       System.out.println("error on line " + line);
     }

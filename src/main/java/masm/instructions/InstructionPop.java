@@ -16,7 +16,7 @@ public class InstructionPop extends Instruction {
   }
 
   public void assemble(String instruction, int line, Program prog) {
-    prog.data.write((byte) 0x70);
+    prog.data.write(0x70);
   }
   
   public String toString() {

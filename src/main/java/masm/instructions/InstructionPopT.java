@@ -22,7 +22,7 @@ public class InstructionPopT extends Instruction {
   public void assemble(String instruction, int line, Program prog) {
     String[] tokens = instruction.trim().replaceAll("\\s+"," ").split(" ");
     if (tokens.length == 2 && tokens[0].toLowerCase().equals("popt") && this.isInteger(tokens[1])) {
-      prog.data.write((byte) 0x53);
+      prog.data.write(0x53);
       ByteBuffer b = ByteBuffer.allocate(4);
       b.order(ByteOrder.LITTLE_ENDIAN);
       b.putInt(Integer.parseInt(tokens[1]));

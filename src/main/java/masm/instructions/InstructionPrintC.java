@@ -19,7 +19,7 @@ public class InstructionPrintC extends Instruction {
   public void assemble(String instruction, int line, Program prog) {
     String[] tokens = instruction.trim().replaceAll("\\s+"," ").split(" ");
     if (tokens.length == 1 && tokens[0].toLowerCase().equals("printc")) {
-      prog.data.write((byte) 0x45);
+      prog.data.write(0x45);
     } else {
       System.out.println("error on line " + line);
     }

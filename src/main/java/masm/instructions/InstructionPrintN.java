@@ -19,7 +19,7 @@ public class InstructionPrintN extends Instruction {
   public void assemble(String instruction, int line, Program prog) {
     String[] tokens = instruction.trim().replaceAll("\\s+"," ").split(" ");
     if (tokens.length == 1 && tokens[0].toLowerCase().equals("printn")) {
-      prog.data.write((byte) 0x56);
+      prog.data.write(0x56);
     } else {
       System.out.println("error on line " + line);
     }

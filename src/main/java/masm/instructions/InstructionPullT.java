@@ -22,7 +22,7 @@ public class InstructionPullT extends Instruction {
   public void assemble(String instruction, int line, Program prog) {
     String[] tokens = instruction.trim().replaceAll("\\s+"," ").split(" ");
     if (tokens.length == 2 && tokens[0].toLowerCase().equals("pullt") && this.isInteger(tokens[1])) {
-      prog.data.write((byte) 0x52);
+      prog.data.write(0x52);
       ByteBuffer b = ByteBuffer.allocate(4);
       b.order(ByteOrder.LITTLE_ENDIAN);
       b.putInt(Integer.parseInt(tokens[1]));

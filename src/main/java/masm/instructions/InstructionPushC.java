@@ -19,8 +19,8 @@ public class InstructionPushC extends Instruction {
   public void assemble(String instruction, int line, Program prog) {
     String[] tokens = instruction.trim().replaceAll("\\s+"," ").split(" ");
     if (tokens.length == 2 && tokens[0].toLowerCase().equals("pushc") && this.isCharacterLiteral(tokens[1])) {
-      prog.data.write((byte) 0x63);
-      prog.data.write((byte) this.getCharacterLiteral(tokens[1]));
+      prog.data.write(0x63);
+      prog.data.write(this.getCharacterLiteral(tokens[1]));
     } else {
       System.out.println("error on line " + line);
     }

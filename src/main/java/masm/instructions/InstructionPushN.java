@@ -22,7 +22,7 @@ public class InstructionPushN extends Instruction {
   public void assemble(String instruction, int line, Program prog) {
     String[] tokens = instruction.trim().replaceAll("\\s+"," ").split(" ");
     if (tokens.length == 2 && tokens[0].toLowerCase().equals("pushn") && this.isNumeric(tokens[1])) {
-      prog.data.write((byte) 0x6E);
+      prog.data.write(0x6E);
       ByteBuffer b = ByteBuffer.allocate(8);
       b.order(ByteOrder.LITTLE_ENDIAN);
       b.putDouble(Double.parseDouble(tokens[1]));

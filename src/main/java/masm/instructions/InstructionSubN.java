@@ -16,7 +16,7 @@ public class InstructionSubN extends Instruction {
   }
 
   public void assemble(String instruction, int line, Program prog) {
-    prog.data.write((byte) 0x73);
+    prog.data.write(0x73);
   }
   
   public String toString() {
